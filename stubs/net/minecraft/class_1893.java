@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Enchantments.
+package net.minecraft;
+
+public final class class_1893 {
+    public static final class_5321<class_1887> field_9099 = new class_5321<>(class_2960.method_60655("minecraft", "silk_touch"));
+    public static final class_5321<class_1887> field_9130 = new class_5321<>(class_2960.method_60655("minecraft", "fortune"));
+}
