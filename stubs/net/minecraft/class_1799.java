@@ -32,7 +32,6 @@ public class class_1799 {
     }
 
     public class_1799 method_7972() {
-        if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(maxDamage);
         copy.components.putAll(components);
         copy.damage = damage;

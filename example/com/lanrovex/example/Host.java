@@ -1,4 +1,4 @@
-// The example: the mod's host on the stand-ins in stubs/. It loads the mod and plays a player with a pickaxe.
+// The example: the mod's host on the stand-ins in stubs/.
 package com.lanrovex.example;
 
 import com.google.gson.JsonElement;
