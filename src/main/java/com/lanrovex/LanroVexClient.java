@@ -1,6 +1,7 @@
 package com.lanrovex;
 
 import com.lanrovex.network.LanroVexNetworking;
+import com.lanrovex.util.LanroVexKeys;
 import com.lanrovex.util.LanroVexUtil;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -41,7 +42,7 @@ public class LanroVexClient implements ClientModInitializer {
             if (!LanroVexUtil.isValidTool(stack)) return;
             String mode = LanroVexUtil.getMode(stack);
             // Any mode other than "silk", including the unset default, is shown as Fortune.
-            String display = "silk".equals(mode) ? "Silk Touch" : "Fortune";
+            String display = LanroVexKeys.SILK.equals(mode) ? "Silk Touch" : "Fortune";
             lines.add(class_2561.method_43470("§7Active: §f" + display));
         });
     }
@@ -57,10 +58,10 @@ public class LanroVexClient implements ClientModInitializer {
         
         String current = LanroVexUtil.getMode(stack);
         // A missing or unknown mode flips to silk, since getMode reports fortune by default.
-        String next = "silk".equals(current) ? "fortune" : "silk";
+        String next = LanroVexKeys.SILK.equals(current) ? LanroVexKeys.FORTUNE : LanroVexKeys.SILK;
         
         ClientPlayNetworking.send(new LanroVexNetworking(next));
         client.field_1724.method_7353(class_2561.method_43470("§eToggled to: §f" + 
-            ("silk".equals(next) ? "Silk Touch" : "Fortune")), true);
+            (LanroVexKeys.SILK.equals(next) ? "Silk Touch" : "Fortune")), true);
     }
 }
